@@ -123,7 +123,7 @@ public class BanGUIMain extends JavaPlugin implements Listener {
 			String[] args) {
 		p = (Player) sender;
 		if (cmd.getName().equalsIgnoreCase("gban")) {
-			if (!(p.hasPermission("bungui.gban")) && !(p.hasPermission("bangui.*"))) {
+			if (!(p.hasPermission("bangui.gban")) && !(p.hasPermission("bangui.*"))) {
 				p.sendMessage(ChatColor.BOLD + "" + ChatColor.RED
 						+ "You do not have the right permissions to use this command!");
 			} else if (args.length == 1) {
@@ -135,7 +135,7 @@ public class BanGUIMain extends JavaPlugin implements Listener {
 				p.sendMessage(ChatColor.BOLD + "" + ChatColor.GOLD + "Usage: /gban <playername>");
 			}
 		} else if (cmd.getName().equalsIgnoreCase("gunban")) {
-			if (!(p.hasPermission("bungui.gunban")) && !(p.hasPermission("bungui.*"))) {
+			if (!(p.hasPermission("bangui.gunban")) && !(p.hasPermission("bangui.*"))) {
 				p.sendMessage(ChatColor.BOLD + "" + ChatColor.RED
 						+ "You do not have the right permissions to use this command!");
 			} else if (args.length == 1) {
