@@ -14,12 +14,11 @@ import org.bukkit.entity.*;
 import org.bukkit.event.*;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.*;
-import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.*;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
-public class StandInServer implements Server, PluginManager, BanList, ItemFactory {
+public class StandInServer implements Server, PluginManager, BanList {
 	private final PrintStream out;
 	private final Logger logger = Logger.getLogger("Server");
 	private final Map<String, Online> players = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
@@ -100,10 +99,6 @@ public class StandInServer implements Server, PluginManager, BanList, ItemFactor
 		return this;
 	}
 
-	public ItemFactory getItemFactory() {
-		return this;
-	}
-
 	public void registerEvents(Listener listener, Plugin plugin) {
 		for (Method method : listener.getClass().getMethods()) {
 			if (method.isAnnotationPresent(EventHandler.class)) {
@@ -127,22 +122,7 @@ public class StandInServer implements Server, PluginManager, BanList, ItemFactor
 		return ban;
 	}
 
-	public ItemMeta getItemMeta(Material material) {
-		return new ItemMeta() {
-			private String name;
-
-			public String getDisplayName() {
-				return name;
-			}
-
-			public void setDisplayName(String name) {
-				this.name = name;
-			}
-		};
-	}
-
 	public static void main(String[] args) throws Exception {
-		System.setProperty("java.util.logging.SimpleFormatter.format", "%4$s: %5$s%6$s%n");
 		StandInServer server = new StandInServer(System.out);
 		server.load();
 		Scanner in = new Scanner(System.in);
@@ -197,6 +177,10 @@ public class StandInServer implements Server, PluginManager, BanList, ItemFactor
 
 		public boolean hasPermission(String node) {
 			return permissions.contains("op") || permissions.contains(node);
+		}
+
+		public String getName() {
+			return name;
 		}
 
 		public String getDisplayName() {

@@ -7,7 +7,6 @@ import java.util.logging.Logger;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
-import org.bukkit.inventory.ItemFactory;
 import org.bukkit.plugin.PluginManager;
 
 public interface Server {
@@ -17,5 +16,4 @@ public interface Server {
 	Collection<? extends Player> getOnlinePlayers();
 	Inventory createInventory(InventoryHolder owner, int size, String title);
 	BanList getBanList(BanList.Type type);
-	ItemFactory getItemFactory();
 }

@@ -4,4 +4,5 @@ package org.bukkit.command;
 public interface CommandSender {
 	void sendMessage(String message);
 	boolean hasPermission(String name);
+	String getName();
 }

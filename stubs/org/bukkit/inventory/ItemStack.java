@@ -1,7 +1,6 @@
 // Bukkit API stand-in.
 package org.bukkit.inventory;
 
-import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.inventory.meta.ItemMeta;
 
@@ -34,7 +33,17 @@ public class ItemStack {
 	}
 
 	public ItemMeta getItemMeta() {
-		return meta != null ? meta : Bukkit.getServer().getItemFactory().getItemMeta(type);
+		return meta != null ? meta : new ItemMeta() {
+			private String name;
+
+			public String getDisplayName() {
+				return name;
+			}
+
+			public void setDisplayName(String name) {
+				this.name = name;
+			}
+		};
 	}
 
 	public boolean setItemMeta(ItemMeta itemMeta) {

@@ -25,6 +25,10 @@ public class InventoryClickEvent {
 		return inventory;
 	}
 
+	public Inventory getClickedInventory() {
+		return inventory;
+	}
+
 	public ItemStack getCurrentItem() {
 		return inventory.getItem(slot);
 	}

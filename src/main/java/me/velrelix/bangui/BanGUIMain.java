@@ -3,6 +3,7 @@ package me.velrelix.bangui;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 
 import org.bukkit.BanList;
 import org.bukkit.Bukkit;
@@ -20,7 +21,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class BanGUIMain extends JavaPlugin implements Listener {
-	private Player gbanned;
+	private HashMap<Player, Player> gbanned = new HashMap<>();
 	private Player p;
 	
 	public void onEnable() {
@@ -37,7 +38,7 @@ public class BanGUIMain extends JavaPlugin implements Listener {
 			+ "" + ChatColor.DARK_RED + "Ban List");
 	private Inventory daysgui = Bukkit.createInventory(null, 9, ChatColor.BOLD
 			+ "" + ChatColor.DARK_AQUA + "Choose Days");
-	public String reason;
+	public HashMap<Player, String> reason = new HashMap<>();
 	public int days;
 	
 	private void setup() {
@@ -121,6 +122,10 @@ public class BanGUIMain extends JavaPlugin implements Listener {
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("Only players can use this command!");
+			return true;
+		}
 		p = (Player) sender;
 		if (cmd.getName().equalsIgnoreCase("gban")) {
 			if (!(p.hasPermission("bangui.gban")) && !(p.hasPermission("bangui.*"))) {
@@ -128,9 +133,13 @@ public class BanGUIMain extends JavaPlugin implements Listener {
 						+ "You do not have the right permissions to use this command!");
 			} else if (args.length == 1) {
 				
-				gbanned = Bukkit.getServer().getPlayer(args[0]);
+				gbanned.put(p, Bukkit.getServer().getPlayer(args[0]));
 				
-				p.openInventory(bangui);
+				if (gbanned.get(p) == null) {
+					p.sendMessage("The player is not online!");
+				} else {
+					p.openInventory(bangui);
+				}
 			} else {
 				p.sendMessage(ChatColor.BOLD + "" + ChatColor.GOLD + "Usage: /gban <playername>");
 			}
@@ -152,7 +161,7 @@ public class BanGUIMain extends JavaPlugin implements Listener {
 				p.sendMessage(ChatColor.BOLD + "" + ChatColor.GOLD + "Usage: /gunban <playername>");
 			}
 		}
-		return false;
+		return true;
 	}
 
 	@EventHandler
@@ -162,10 +171,13 @@ public class BanGUIMain extends JavaPlugin implements Listener {
 		if (bangui.equals(e.getInventory())) {
 			
 			e.setCancelled(true);
+			if (!bangui.equals(e.getClickedInventory()) || e.getCurrentItem() == null) {
+				return;
+			}
 			
 			if (e.getCurrentItem().getType().equals(Material.FEATHER)) {
 				
-				reason = "Fly/Speed Hacks";
+				reason.put(player, "Fly/Speed Hacks");
 				e.setCancelled(true);	
 				player.closeInventory();	
 				player.openInventory(daysgui);
@@ -173,20 +185,24 @@ public class BanGUIMain extends JavaPlugin implements Listener {
 			} else if (e.getCurrentItem().getType()
 					.equals(Material.DIAMOND_SWORD)) {
 				
-				reason = "PvP Hacks";
+				reason.put(player, "PvP Hacks");
 				e.setCancelled(true);
 				player.closeInventory();
 				player.openInventory(daysgui);
 				
 			} else if (e.getCurrentItem().getType().equals(Material.DIAMOND)) {
 				
-				reason = "xRay Hacks";
+				reason.put(player, "xRay Hacks");
 				e.setCancelled(true);
 				player.closeInventory();
 				player.openInventory(daysgui);
 			}
 		} else if(daysgui.equals(e.getInventory())){
 			e.setCancelled(true);
+			if (!daysgui.equals(e.getClickedInventory())) {
+				return;
+			}
+			Player gbanned = this.gbanned.get(player);
 			
 			if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.BOLD + "" + ChatColor.RED + "1 Day!")) {
 				days = 1;
@@ -217,7 +233,7 @@ public class BanGUIMain extends JavaPlugin implements Listener {
 				player.closeInventory();
 			}
 			if (days == -1) {
-				Bukkit.getBanList(BanList.Type.NAME).addBan(gbanned.getDisplayName(), reason, null, player.getDisplayName());
+				Bukkit.getBanList(BanList.Type.NAME).addBan(gbanned.getName(), reason.get(player), null, player.getDisplayName());
 				gbanned.kickPlayer("You have been banned!");
 				for(Player pl : Bukkit.getServer().getOnlinePlayers()){
 					pl.sendMessage(ChatColor.BOLD + "" + ChatColor.STRIKETHROUGH + gbanned.getDisplayName() + ChatColor.RESET + ChatColor.BOLD + "" + ChatColor.GOLD + " got BANNED for " + ChatColor.UNDERLINE + "HACKING!");
@@ -232,7 +248,7 @@ public class BanGUIMain extends JavaPlugin implements Listener {
 		        c.add(Calendar.DATE, days);
 		        date = c.getTime();
 		        
-				Bukkit.getBanList(BanList.Type.NAME).addBan(gbanned.getDisplayName(), reason, date, player.getDisplayName());
+				Bukkit.getBanList(BanList.Type.NAME).addBan(gbanned.getName(), reason.get(player), date, player.getDisplayName());
 				gbanned.kickPlayer("You have been banned!");
 				for(Player pl : Bukkit.getServer().getOnlinePlayers()){
 					pl.sendMessage(ChatColor.BOLD + "" + ChatColor.STRIKETHROUGH + gbanned.getDisplayName() + ChatColor.RESET + ChatColor.BOLD + "" + ChatColor.GOLD + " got BANNED for " + ChatColor.UNDERLINE + "HACKING!");

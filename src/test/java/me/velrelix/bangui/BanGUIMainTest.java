@@ -34,7 +34,7 @@ public class BanGUIMainTest {
 	@Test
 	public void gbanOpensTheReasons() {
 		assertEquals("[Bob] You do not have the right permissions to use this command!\n", type("Bob /gban Op"));
-		assertEquals("[Mod] Usage: /gban <playername>\n", type("Mod /gban"));
+		assertEquals("[Mod] Usage: /gban <playername>\n[Mod] The player is not online!\n", type("Mod /gban", "Mod /gban Nobody"));
 		assertEquals("Mod opened Ban List:\n  0 FEATHER x1 Fly/Speed Hacks!\n  1 DIAMOND_SWORD x1 PvP Hacks\n"
 				+ "  2 DIAMOND x1 xRay Hacks\n", type("Mod /gban Bob"));
 	}
@@ -42,6 +42,7 @@ public class BanGUIMainTest {
 	@Test
 	public void reasonClickOpensTheDays() {
 		type("Op /gban Bob");
+		assertEquals("(cancelled)\n", type("Op click 5"));
 		String days = type("Op click 0");
 		assertTrue(days.contains("Op opened Choose Days:\n  0 STAINED_GLASS_PANE x1 d11 1 Day!\n"));
 		assertTrue(days.endsWith("  8 FIREBALL x1 PERMABAN!\n(cancelled)\n"));
@@ -51,7 +52,7 @@ public class BanGUIMainTest {
 	public void daysClickBans() {
 		Calendar expires = Calendar.getInstance();
 		expires.add(Calendar.DATE, 3);
-		type("Op /gban Bob", "Op click 1");
+		type("Op /gban Bob", "Mod /gban Op", "Op click 1");
 		assertEquals("Bob was kicked: You have been banned!\n[Mod] Bob got BANNED for HACKING!\n"
 				+ "[Op] Bob got BANNED for HACKING!\n(cancelled)\n", type("Op click 2"));
 		assertTrue(type("banlist").startsWith("Bob: PvP Hacks, by Op, until "
