@@ -1,6 +1,5 @@
 package me.velrelix.bangui;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -241,7 +240,6 @@ public class BanGUIMain extends JavaPlugin implements Listener {
 			} else {
 				
 				Date date = Calendar.getInstance().getTime();
-				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		        
 		        Calendar c = Calendar.getInstance();
 		        c.setTime(date); 
